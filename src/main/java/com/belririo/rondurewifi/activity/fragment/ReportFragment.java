@@ -1,0 +1,10 @@
+package com.belririo.rondurewifi.activity.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Empty base; layout comes from ReportFragment_.
+ */
+public class ReportFragment extends Fragment  {
+
+}
