@@ -295,29 +295,29 @@ public class MainActivity extends AppCompatActivity implements IMainView {
         }
     }
 
-    @Click(R.id.ivHome)
+    @Click(R.id.ll_main_home)
     void forwardHome(View view) {
 
         dl_container.closeDrawers();
     }
 
-    @Click(R.id.llAllBed)
+    @Click(R.id.ll_main_allbed)
     void forwardAllBed(View view) {
         startActivity(new Intent(this, AllBedActivity_.class));
     }
 
-    @Click(R.id.llPersonal)
+    @Click(R.id.ll_main_personal)
     void forwardPersonal(View view) {
         startActivity(new Intent(this, PersonalActivity_.class));
 
     }
 
-    @Click(R.id.llSettings)
+    @Click(R.id.ll_main_settings)
     void forwardSettings(View view) {
         startActivity(new Intent(this, SettingsActivity_.class));
     }
 
-    @Click(R.id.llPrivacy)
+    @Click(R.id.ll_main_privacy)
     void forwardPrivacy(View view) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements IMainView {
         startActivity(intent);
     }
 
-    @Click(R.id.llLogout)
+    @Click(R.id.btn_main_logout)
     void logout(View view) {
         mainPersistent.logout();
         // Finishes first so pressing back from login does not return to this screen.

@@ -51,9 +51,9 @@ public class ConnectedBedPresenter {
     public void searchBeds(Activity activity) {
         String wifiPassword=iConnectedBedView.getWifiPassword();
         final String wifi = iConnectedBedView.getWiFi();
-        // This checks for "Select Wi-Fi", while setWifiList writes "Select WiFi", so the
-        // placeholder here passes the check.
-        if(wifi.equals("----- Select Wi-Fi -----")){
+        // This must match the placeholder text in setWifiList exactly, or picking the placeholder
+        // is not caught.
+        if(wifi.equals("----- Select WiFi -----")){
             iConnectedBedView.hintMassage("Please select Wi-Fi.");
             return;
         }

@@ -1,0 +1,127 @@
+package com.belririo.rondurewifi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.belririo.rondurewifi.utils.SPUtils_;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the cloud and bed stand-in (stubs/xlink-cloud) once, points the app at it and drives the
+ * app the way Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String PRODUCT = "YOUR_XLINK_PRODUCT_ID";
+    static final String BED1 = "AC:CF:23:00:00:01";
+    static final String BED2 = "AC:CF:23:00:00:02";
+    /** What the stand-in prints: each request and each frame a bed receives. */
+    static final List<String> cloudLog = new CopyOnWriteArrayList<>();
+    private static String cloud;
+
+    App app;
+    SPUtils_ sp;
+
+    @Before
+    public void startCloud() throws Exception {
+        if (cloud == null) {
+            Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "stubs/xlink-cloud/XlinkCloud.java", "0", PRODUCT, BED1, BED2).redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String first = out.readLine();
+            cloud = first.substring(first.indexOf("http://"));
+            Thread reader = new Thread(() -> {
+                try {
+                    for (String line; (line = out.readLine()) != null; ) {
+                        cloudLog.add(line);
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+        }
+        System.setProperty("xlink.cloud", cloud);
+        app = (App) RuntimeEnvironment.getApplication();
+        sp = new SPUtils_(app);
+        setGps(true);
+    }
+
+    void setGps(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    static String newEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    /** Runs the main looper until the condition holds, letting background requests answer. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return (T) Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The texts and hints the screen shows, in order, for reading. */
+    static String describe(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text.append(textView.getText().length() > 0 ? textView.getText() : textView.getHint() == null ? "" : "(" + textView.getHint() + ")").append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(describe(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}
