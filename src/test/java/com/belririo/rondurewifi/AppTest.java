@@ -14,16 +14,25 @@ import android.widget.TextView;
 
 
 import com.belririo.rondurewifi.utils.SPUtils_;
+import com.belririo.rondurewifi.utils.XLinkRestClient;
+import com.google.gson.Gson;
+
+import io.xlink.wifi.sdk.XlinkAgent;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +83,42 @@ public abstract class AppTest {
 
     void setGps(boolean on) {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** Sends a request to the cloud stand-in as a test's own setup; returns the answer's body. */
+    static String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(cloud + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Registers a new account with the cloud stand-in and keeps its login as the login screen does. */
+    JSONObject signIn() throws Exception {
+        String email = newEmail();
+        String credentials = "{\"email\":\"" + email + "\",\"password\":\"secret1\"}";
+        post("/v2/user_register", credentials);
+        JSONObject auth = new JSONObject(post("/v2/user_auth", credentials));
+        sp.edit().userID().put(auth.getInt("user_id")).authorize().put(auth.getString("authorize"))
+                .accessToken().put(auth.getString("access_token")).refreshToken().put(auth.getString("refresh_token"))
+                .loginName().put(email).password().put("secret1").apply();
+        XLinkRestClient.setAccessToken(auth.getString("access_token"));
+        return auth;
+    }
+
+    /** Subscribes the account to a bed of the stand-in, as the SDK does when a bed is added. */
+    static void subscribe(JSONObject auth, String mac) throws Exception {
+        post("/sdk/subscribe", "{\"user_id\":" + auth.getInt("user_id") + ",\"mac\":\"" + mac + "\"}");
+    }
+
+    /** Keeps a bed as the bound one, in the form the app stores it. */
+    void bind(String mac, int id) throws Exception {
+        sp.xDevice().put(new Gson().toJson(XlinkAgent.JsonToDevice(new JSONObject("{\"protocol\":1,\"device\":{\"macAddress\":\""
+                + mac + "\",\"deviceID\":" + id + ",\"version\":2,\"mcuHardVersion\":1,\"mucSoftVersion\":1,"
+                + "\"productID\":\"" + PRODUCT + "\",\"accesskey\":1}}"))));
     }
 
     static String newEmail() {
