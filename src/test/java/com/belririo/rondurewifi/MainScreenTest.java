@@ -34,11 +34,13 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void showsTheBoundBedAndKeepsTheVibrateSetting() throws Exception {
+    public void refreshesTheLoginShowsTheBoundBedAndKeepsTheVibrateSetting() throws Exception {
         signIn();
         bind(BED1, 1001);
+        sp.accessToken().put("stale");
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         MainActivity_ main = controller.get();
+        waitFor(() -> !sp.accessToken().get().equals("stale"));
         assertEquals(BED1, ((TextView) main.findViewById(R.id.tv_main_deviceid)).getText().toString());
         ((SwitchCompat) main.findViewById(R.id.sc_main_vibrator)).setChecked(true);
         controller.pause().stop().destroy();
