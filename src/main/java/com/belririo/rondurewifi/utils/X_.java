@@ -21,12 +21,4 @@ public final class X_ extends X {
         sp = new SPUtils_(context_);
         context = context_;
     }
-
-    /**
-     * Rebinds to a new context and rebuilds preferences.
-     */
-    public void rebind(Context context) {
-        context_ = context;
-        init_();
-    }
 }
