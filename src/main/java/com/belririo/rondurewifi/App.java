@@ -63,7 +63,7 @@ public class App extends MultiDexApplication implements XlinkNetListener {
             AppStateTracker.track(app, new AppStateTracker.AppStateChangeListener() {
                 @Override
                 public void appTurnIntoForeground() {    // 进入前台运行
-                    Log.e("9999", "appTurnIntoForeground" + CommonUtils.isAppOnForeground(App.this.getApplicationContext()) + String.valueOf(sp.userID().get()) + "," + sp.authorize().get());
+                    Log.e("9999", "appTurnIntoForeground" + CommonUtils.isAppOnForeground(App.this.getApplicationContext()));
                     // Each step has its own try so that one failing call does not stop the steps
                     // after it.
                     try {

@@ -1,6 +1,7 @@
 package com.belririo.rondurewifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.belririo.rondurewifi.activity.SearchBedsActivity_;
 import com.belririo.rondurewifi.activity.config.EnterPasswordsActivity_;
 import com.belririo.rondurewifi.activity.config.FootUpAndDownActivity_;
 import com.belririo.rondurewifi.activity.config.SetWiFiActivity_;
+import com.google.gson.Gson;
+
+import io.xlink.wifi.sdk.XDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +94,7 @@ public class AddBedTest extends AppTest {
         waitFor(searchBeds::isFinishing);
         next(searchBeds, MainActivity_.class);
         assertTrue(sp.xDevice().get().contains(BED1));
+        assertNotEquals(1, new Gson().fromJson(sp.xDevice().get(), XDevice.class).getAccessKey());
         ListView accountBeds = Robolectric.buildActivity(AllBedActivity_.class).setup().get().findViewById(R.id.smlv_allbed_beds);
         waitFor(() -> accountBeds.getAdapter().getCount() == 1);
     }

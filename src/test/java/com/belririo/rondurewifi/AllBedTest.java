@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,11 +67,9 @@ public class AllBedTest extends AppTest {
         waitFor(() -> beds.getChildCount() == 2 && rowText(0, R.id.tv_itemallbed_mark).equals("Guest room"));
     }
 
-    @Test
-    public void swipeLeftAndDeleteUnsubscribesAndUnbinds() throws Exception {
-        bind(BED1, 1001);
-        open(2);
-        View row = beds.getChildAt(0);
+    /** Swipes the row left and returns the delete button that this shows. */
+    private View swipeLeft(int position) {
+        View row = beds.getChildAt(position);
         View deleteButton = ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0);
         assertEquals(View.GONE, ((View) deleteButton.getParent()).getVisibility());
         float y = row.getTop() + row.getHeight() / 2f;
@@ -79,9 +78,33 @@ public class AllBedTest extends AppTest {
         beds.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 150, y, 0));
         beds.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 50, y, 0));
         assertEquals(View.VISIBLE, ((View) deleteButton.getParent()).getVisibility());
-        deleteButton.performClick();
+        return deleteButton;
+    }
+
+    @Test
+    public void swipeLeftAndDeleteUnsubscribesAndUnbinds() throws Exception {
+        bind(BED1, 1001);
+        open(2);
+        swipeLeft(0).performClick();
         waitFor(() -> beds.getAdapter().getCount() == 1);
         assertEquals("", sp.xDevice().get());
         waitFor(() -> beds.getChildCount() == 1 && rowText(0, R.id.tv_itemallbed_mac).equals(BED2));
+    }
+
+    @Test
+    public void aBedRecordWithoutItsKeyIsListedButNeitherBoundNorDeleted() throws Exception {
+        bind(BED1, 1001);
+        AllBedActivity_ allBeds = open(2);
+        allBeds.sendBroadcast(new Intent("com.rondruewifi.devices").setPackage(app.getPackageName()).putExtra("status", 0)
+                .putExtra("responseString", "[{\"id\":1009,\"mac\":\"AC:CF:23:00:00:09\",\"product_id\":\"" + PRODUCT
+                        + "\",\"name\":\"Spare\",\"mcu_version\":1,\"firmware_version\":1}]"));
+        waitFor(() -> beds.getAdapter().getCount() == 1 && beds.getChildCount() == 1);
+        assertEquals("AC:CF:23:00:00:09", rowText(0, R.id.tv_itemallbed_mac));
+        swipeLeft(0).performClick();
+        idleFor(0);
+        beds.performItemClick(beds.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertTrue(sp.xDevice().get().contains(BED1));
     }
 }

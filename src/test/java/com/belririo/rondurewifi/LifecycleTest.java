@@ -17,6 +17,7 @@ import io.xlink.wifi.sdk.XlinkUdpService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app in the foreground and background, and the bed's data coming back from the SDK. */
 public class LifecycleTest extends AppTest {
@@ -33,7 +34,7 @@ public class LifecycleTest extends AppTest {
 
     @Test
     public void foregroundStartsTheAgentAndReconnectsTheBedBackgroundStopsIt() throws Exception {
-        signIn();
+        String authorize = signIn().getString("authorize");
         bind(BED1, 1001);
         int logins = lines("POST /sdk/login -> 200");
         int probes = lines("GET /sdk/probe -> 200");
@@ -41,6 +42,9 @@ public class LifecycleTest extends AppTest {
         assertEquals(logins + 1, lines("POST /sdk/login -> 200"));
         assertTrue(lines("GET /sdk/probe -> 200") > probes);
         assertFalse(XlinkUdpService.c_2 || XlinkTcpService.h);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(authorize));
+        }
 
         main.pause().stop();
         assertTrue(XlinkUdpService.c_2 && XlinkTcpService.h);
@@ -73,6 +77,15 @@ public class LifecycleTest extends AppTest {
         idleFor(0);
         assertEquals("", ((TextView) host.findViewById(R.id.tv_realtimedouble_lheartrate)).getText().toString());
         assertEquals("70", ((TextView) host.findViewById(R.id.tv_realtimedouble_rheartrate)).getText().toString());
+
+        // Off screen the view is gone but the fragment still counts what arrives.
+        host.getSupportFragmentManager().beginTransaction().detach(readings).commitNow();
+        app.onRecvPipeData((short) 0, null, frame(1, 0x4B, 0));
+        idleFor(0);
+        host.getSupportFragmentManager().beginTransaction().attach(readings).commitNow();
+        app.onRecvPipeData((short) 0, null, frame(1, 0x4B, 0));
+        idleFor(0);
+        assertEquals("5", ((TextView) host.findViewById(R.id.tv_realtimedouble_rmovement)).getText().toString());
     }
 
     /** A frame from the bed: type 0x84, side (0 left, 1 right) at 11, reading at 12, its value at 13. */

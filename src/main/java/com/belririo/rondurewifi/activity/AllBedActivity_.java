@@ -184,7 +184,7 @@ public final class AllBedActivity_ extends AllBedActivity
 				if (context instanceof Activity) {
 					ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 				} else {
-					context.startActivity(intent);
+					context.startActivity(intent, lastOptions);
 				}
 			}
 			return new PostActivityStarter(context);

@@ -117,7 +117,7 @@ public final class ConnectedBedActivity_ extends ConnectedBedActivity
 				if (context instanceof Activity) {
 					ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 				} else {
-					context.startActivity(intent);
+					context.startActivity(intent, lastOptions);
 				}
 			}
 			return new PostActivityStarter(context);

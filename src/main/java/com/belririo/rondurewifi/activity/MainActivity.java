@@ -126,40 +126,37 @@ public class MainActivity extends AppCompatActivity implements IMainView {
                         tab.setIcon(R.mipmap.icon_remote_s);
                         break;
                 }
+                vp_pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        // These switches use the tab_* fields, which nothing here ever assigns, so
-                        // they are null when a tab is unselected.
-                        tab_home.setIcon(R.mipmap.icon_home);
+                        tab.setIcon(R.mipmap.icon_home);
                         break;
                     case 1:
-                        tab_report.setIcon(R.mipmap.icon_report);
+                        tab.setIcon(R.mipmap.icon_report);
                         break;
                     case 2:
-                        tab_instant.setIcon(R.mipmap.icon_instant);
+                        tab.setIcon(R.mipmap.icon_instant);
                         break;
                     case 3:
-                        tab_remote.setIcon(R.mipmap.icon_remote);
+                        tab.setIcon(R.mipmap.icon_remote);
                         break;
                 }
-                // Moves the pager to the position of the tab being left, not the tab being chosen.
-                vp_pager.setCurrentItem(tab.getPosition());
                 switch (tab.getPosition()) {
                     case 0:
-                        tab_home.setIcon(R.mipmap.icon_home);
+                        tab.setIcon(R.mipmap.icon_home);
                         break;
                     case 1:
-                        tab_report.setIcon(R.mipmap.icon_report);
+                        tab.setIcon(R.mipmap.icon_report);
                         break;
                     case 2:
-                        tab_instant.setIcon(R.mipmap.icon_instant);
+                        tab.setIcon(R.mipmap.icon_instant);
                         break;
                     case 3:
-                        tab_remote.setIcon(R.mipmap.icon_remote);
+                        tab.setIcon(R.mipmap.icon_remote);
                         break;
 
                 }
@@ -170,16 +167,16 @@ public class MainActivity extends AppCompatActivity implements IMainView {
             public void onTabReselected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        tab_home.setIcon(R.mipmap.icon_home_s);
+                        tab.setIcon(R.mipmap.icon_home_s);
                         break;
                     case 1:
-                        tab_report.setIcon(R.mipmap.icon_report_s);
+                        tab.setIcon(R.mipmap.icon_report_s);
                         break;
                     case 2:
-                        tab_instant.setIcon(R.mipmap.icon_instant_s);
+                        tab.setIcon(R.mipmap.icon_instant_s);
                         break;
                     case 3:
-                        tab_remote.setIcon(R.mipmap.icon_remote_s);
+                        tab.setIcon(R.mipmap.icon_remote_s);
                         break;
                 }
             }

@@ -244,7 +244,7 @@ public final class MainActivity_ extends MainActivity
                 } else {
                     // A context that is not an Activity cannot receive a result, so this starts
                     // the activity plainly and the request code is ignored.
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

@@ -218,7 +218,7 @@ public final class SearchBedsActivity_ extends SearchBedsActivity implements Has
                 } else {
                     // A non-activity context cannot get a result back, so requestCode is dropped
                     // and the intent is simply started.
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

@@ -229,7 +229,7 @@ public final class SettingsActivity_ extends SettingsActivity implements HasView
                 } else {
                     // A non-activity context cannot receive a result, so requestCode is ignored
                     // and the intent is only started.
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);

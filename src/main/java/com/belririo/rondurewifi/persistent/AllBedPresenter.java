@@ -62,11 +62,11 @@ public class AllBedPresenter {
 
     /**
      * True when the given device has the same MAC as the device saved in preferences. When nothing
-     * is saved, this is always false.
+     * is saved, or the device is null because its record lacks a field, this is always false.
      */
     public boolean isUseing(XDevice xDevice){
         Log.d(TAG, "++++待绑定的设备：" + new Gson().toJson(xDevice));
-        if (!StringUtils.isEmpty(sp.xDevice().get())){
+        if (xDevice != null && !StringUtils.isEmpty(sp.xDevice().get())){
             Log.d(TAG, "++++已绑定的设备：" + sp.xDevice().get());
             // The saved device is stored as Gson JSON of an XDevice, written by bindDevice().
             XDevice device = new Gson().fromJson(sp.xDevice().get(), XDevice.class);
@@ -126,10 +126,11 @@ public class AllBedPresenter {
 
     /**
      * Saves the device to preferences first, then connects from the saved copy, so the connection
-     * always matches what is stored.
+     * always matches what is stored. A record that lacks a field is not bound.
      */
     public void bindDevice(JSONObject jdev){
         XDevice xDevice = json2XDevice(jdev);
+        if (xDevice == null) return;
         sp.xDevice().put(new Gson().toJson(xDevice));
 
         try {
@@ -152,6 +153,7 @@ public class AllBedPresenter {
      * entry.
      */
     public void unsubscribe(int index) {
+        if (beds.get(index) == null) return;
         deleteIndex = index;
         XLinkRestClient.unsubscribeDevice(context, beds.get(index).getDeviceId(), sp.userID().get());
 

@@ -122,13 +122,14 @@ public class PermissionsUtils {
                 }
             }
         }
-        // An empty grantResults array also lands here and counts as granted.
+        // An empty grantResults array (an interrupted request) never reaches here.
         return true;  //都同意则返回没被拒绝状态
     }
 
 
     //权限请求结果返回后调用此方法
     public void requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, OnRequestPermissions onRequestPermissions) {
+        if (grantResults.length == 0) return;  // interrupted: neither granted nor refused
         // Despite its name, true means nothing was refused.
         boolean denied = disposeRequestPermissionsResult(requestCode, grantResults);
         if (denied && needPermissions.size() == 0) {  //user granted  授权通过且没有需要申请的权限

@@ -15,6 +15,7 @@ import io.xlink.wifi.sdk.listener.SendPipeListener;
 import io.xlink.wifi.sdk.listener.SetDeviceAccessKeyListener;
 import io.xlink.wifi.sdk.listener.SubscribeDeviceListener;
 
+import java.security.SecureRandom;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -293,8 +294,8 @@ public class X {
     public void connectDevice(XDevice xDevice) {
         this.xDevice = xDevice;
         XlinkAgent.getInstance().initDevice(this.xDevice);
-        if (this.xDevice.getAccessKey() <= 0) {  //设备hardcode2 key
-            XlinkAgent.getInstance().setDeviceAccessKey(this.xDevice, 1, new SetDeviceAccessKeyListener() {
+        if (this.xDevice.getAccessKey() <= 0) {  // each bed gets its own random key
+            XlinkAgent.getInstance().setDeviceAccessKey(this.xDevice, new SecureRandom().nextInt(Integer.MAX_VALUE) + 1, new SetDeviceAccessKeyListener() {
                 @Override
                 public void onSetLocalDeviceAccessKey(XDevice xDevice, int errorCode, int sequence) {
                     if (errorCode == 0) {
@@ -407,8 +408,8 @@ public class X {
     public void subscribe(XDevice device) {
         this.xDevice = device;
         XlinkAgent.getInstance().initDevice(this.xDevice);
-        if (this.xDevice.getAccessKey() <= 0) {  //设备hardcode2 key
-            XlinkAgent.getInstance().setDeviceAccessKey(this.xDevice, 1, new SetDeviceAccessKeyListener() {
+        if (this.xDevice.getAccessKey() <= 0) {  // each bed gets its own random key
+            XlinkAgent.getInstance().setDeviceAccessKey(this.xDevice, new SecureRandom().nextInt(Integer.MAX_VALUE) + 1, new SetDeviceAccessKeyListener() {
                 @Override
                 public void onSetLocalDeviceAccessKey(XDevice xDevice, int errorCode, int sequence) {
                     if (errorCode == 0) {

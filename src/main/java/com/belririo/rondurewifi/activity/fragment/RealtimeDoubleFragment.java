@@ -33,44 +33,44 @@ public class RealtimeDoubleFragment extends Fragment implements IRealtimeDoubleV
 
     @Override
     public void setLeftHeartRate(String s) {
-        // Throws if called while the view is destroyed, since the subclass nulls these fields in
-        // onDestroyView.
-        tv_heartRate_l.setText(s);
+        // The subclass nulls these fields in onDestroyView while readings still arrive, so each
+        // setter skips a missing view.
+        if (tv_heartRate_l != null) tv_heartRate_l.setText(s);
     }
 
     @Override
     public void setRightHeartRate(String s) {
-        tv_heartRate_r.setText(s);
+        if (tv_heartRate_r != null) tv_heartRate_r.setText(s);
     }
 
     @Override
     public void setLeftBreathRate(String s) {
-        tv_breathRate_l.setText(s);
+        if (tv_breathRate_l != null) tv_breathRate_l.setText(s);
     }
 
     @Override
     public void setRightBreathRate(String s) {
-        tv_breathRate_r.setText(s);
+        if (tv_breathRate_r != null) tv_breathRate_r.setText(s);
     }
 
     @Override
     public void setLeftTurnover(String s) {
-        tv_turnover_l.setText(s);
+        if (tv_turnover_l != null) tv_turnover_l.setText(s);
     }
 
     @Override
     public void setRightTurnover(String s) {
-        tv_turnover_r.setText(s);
+        if (tv_turnover_r != null) tv_turnover_r.setText(s);
     }
 
     @Override
     public void setLeftMovement(String s) {
-        tv_movement_l.setText(s);
+        if (tv_movement_l != null) tv_movement_l.setText(s);
     }
 
     @Override
     public void setRightMovement(String s) {
-        tv_movement_r.setText(s);
+        if (tv_movement_r != null) tv_movement_r.setText(s);
     }
 
     // Raw device message received by broadcast, handed to the persistent for parsing
