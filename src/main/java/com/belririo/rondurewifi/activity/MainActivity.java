@@ -74,10 +74,6 @@ public class MainActivity extends AppCompatActivity implements IMainView {
     private Fragment remoteFragment;
     private Fragment instantFragment;
     private Fragment reportFragment;
-    private TabLayout.Tab tab_home;
-    private TabLayout.Tab tab_report;
-    private TabLayout.Tab tab_instant;
-    private TabLayout.Tab tab_remote;
     private MyFragmentPageAdapter adapter;
     private List<Fragment> mFragmentList;
 
