@@ -29,31 +29,31 @@ public final class RemoteTFragment_ extends RemoteTFragment
     {
     }
 
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // The fragment's notifier is made current during init_, so registering in init_ lands on
         // it; the previous notifier is restored after super.onCreate.
-        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        init_(bundle);
-        super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
         View view = contentView_;
         // Returns null before onCreateView or after onDestroyView, so callers must check for null.
         if (view == null)
             return null;
-        return (T) view.findViewById(i);
+        return (T) view.findViewById(id);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // A view returned by the superclass wins; the layout is inflated only when that is null.
-        contentView_ = super.onCreateView(layoutinflater, viewgroup, bundle);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null)
-            contentView_ = layoutinflater.inflate(R.layout.fragment_remotet, viewgroup, false);
+            contentView_ = inflater.inflate(R.layout.fragment_remotet, container, false);
         return contentView_;
     }
 
@@ -65,7 +65,7 @@ public final class RemoteTFragment_ extends RemoteTFragment
         contentView_ = null;
     }
 
-    private void init_(Bundle bundle)
+    private void init_(Bundle savedInstanceState)
     {
         // Must run while onViewChangedNotifier_ is current, or onViewChanged would never be
         // called.
@@ -83,168 +83,168 @@ public final class RemoteTFragment_ extends RemoteTFragment
      * Runs once per created view hierarchy, so listeners are attached again after each view
      * recreation.
      */
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
-        View view = hasviews.internalFindViewById(R.id.v_t_massagehead1);
-        View view1 = hasviews.internalFindViewById(R.id.v_t_massagehead2);
-        View view2 = hasviews.internalFindViewById(R.id.v_t_massagefoot1);
-        View view3 = hasviews.internalFindViewById(R.id.v_t_massagefoot2);
-        View view4 = hasviews.internalFindViewById(R.id.v_t_level);
-        View view5 = hasviews.internalFindViewById(R.id.v_t_antisnore);
-        View view6 = hasviews.internalFindViewById(R.id.v_t_position1);
-        View view7 = hasviews.internalFindViewById(R.id.v_t_zerog);
-        View view8 = hasviews.internalFindViewById(R.id.v_t_ubb);
-        View view9 = hasviews.internalFindViewById(R.id.v_t_flat);
-        View view10 = hasviews.internalFindViewById(R.id.v_t_tiltup);
-        View view11 = hasviews.internalFindViewById(R.id.v_t_tiltdown);
-        View view12 = hasviews.internalFindViewById(R.id.v_t_headup);
-        View view13 = hasviews.internalFindViewById(R.id.v_t_headdown);
-        View view14 = hasviews.internalFindViewById(R.id.v_t_footup);
-        View view15 = hasviews.internalFindViewById(R.id.v_t_footdown);
+        View view_massageHead1 = hasViews.internalFindViewById(R.id.v_t_massagehead1);
+        View view_massageHead2 = hasViews.internalFindViewById(R.id.v_t_massagehead2);
+        View view_massageFoot1 = hasViews.internalFindViewById(R.id.v_t_massagefoot1);
+        View view_massageFoot2 = hasViews.internalFindViewById(R.id.v_t_massagefoot2);
+        View view_massageLevel = hasViews.internalFindViewById(R.id.v_t_level);
+        View view_antiSnore = hasViews.internalFindViewById(R.id.v_t_antisnore);
+        View view_positionOne = hasViews.internalFindViewById(R.id.v_t_position1);
+        View view_zerog = hasViews.internalFindViewById(R.id.v_t_zerog);
+        View view_ubb = hasViews.internalFindViewById(R.id.v_t_ubb);
+        View view_flat = hasViews.internalFindViewById(R.id.v_t_flat);
+        View view_tiltUp = hasViews.internalFindViewById(R.id.v_t_tiltup);
+        View view_tiltDown = hasViews.internalFindViewById(R.id.v_t_tiltdown);
+        View view_headUp = hasViews.internalFindViewById(R.id.v_t_headup);
+        View view_headDown = hasViews.internalFindViewById(R.id.v_t_headdown);
+        View view_footUp = hasViews.internalFindViewById(R.id.v_t_footup);
+        View view_footDown = hasViews.internalFindViewById(R.id.v_t_footdown);
         // A missing view is skipped, so a layout lacking a control leaves it without a listener.
-        if (view != null)
-            view.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_massageHead1 != null)
+            view_massageHead1.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    headMassage1(view, motionevent);
+                    headMassage1(view, motionEvent);
                     // Returning true consumes every event, so the view gets its later events and
                     // no click handling runs.
                     return true;
                 }
             });
-        if (view1 != null)
-            view1.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_massageHead2 != null)
+            view_massageHead2.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    headMassage2(view, motionevent);
+                    headMassage2(view, motionEvent);
                     return true;
                 }
             });
-        if (view2 != null)
-            view2.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_massageFoot1 != null)
+            view_massageFoot1.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    footMassage1(view, motionevent);
+                    footMassage1(view, motionEvent);
                     return true;
                 }
             });
-        if (view3 != null)
-            view3.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_massageFoot2 != null)
+            view_massageFoot2.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    footMassage2(view, motionevent);
+                    footMassage2(view, motionEvent);
                     return true;
                 }
             });
-        if (view4 != null)
-            view4.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_massageLevel != null)
+            view_massageLevel.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    massageLevel(view, motionevent);
+                    massageLevel(view, motionEvent);
                     return true;
                 }
             });
-        if (view5 != null)
-            view5.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_antiSnore != null)
+            view_antiSnore.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    antiSnore(view, motionevent);
+                    antiSnore(view, motionEvent);
                     return true;
                 }
             });
-        if (view6 != null)
-            view6.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_positionOne != null)
+            view_positionOne.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    positionOne(view, motionevent);
+                    positionOne(view, motionEvent);
                     return true;
                 }
             });
-        if (view7 != null)
-            view7.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_zerog != null)
+            view_zerog.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    zerog(view, motionevent);
+                    zerog(view, motionEvent);
                     return true;
                 }
             });
-        if (view8 != null)
-            view8.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_ubb != null)
+            view_ubb.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    ubb(view, motionevent);
+                    ubb(view, motionEvent);
                     return true;
                 }
             });
-        if (view9 != null)
-            view9.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_flat != null)
+            view_flat.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    flat(view, motionevent);
+                    flat(view, motionEvent);
                     return true;
                 }
             });
-        if (view10 != null)
-            view10.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_tiltUp != null)
+            view_tiltUp.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    tiltUp(view, motionevent);
+                    tiltUp(view, motionEvent);
                     return true;
                 }
             });
-        if (view11 != null)
-            view11.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_tiltDown != null)
+            view_tiltDown.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    tiltDown(view, motionevent);
+                    tiltDown(view, motionEvent);
                     return true;
                 }
             });
-        if (view12 != null)
-            view12.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_headUp != null)
+            view_headUp.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    headUp(view, motionevent);
+                    headUp(view, motionEvent);
                     return true;
                 }
             });
-        if (view13 != null)
-            view13.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_headDown != null)
+            view_headDown.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    headDown(view, motionevent);
+                    headDown(view, motionEvent);
                     return true;
                 }
             });
-        if (view14 != null)
-            view14.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_footUp != null)
+            view_footUp.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    footUp(view, motionevent);
+                    footUp(view, motionEvent);
                     return true;
                 }
             });
-        if (view15 != null)
-            view15.setOnTouchListener(new android.view.View.OnTouchListener() {
+        if (view_footDown != null)
+            view_footDown.setOnTouchListener(new View.OnTouchListener() {
 
-                public boolean onTouch(View view, MotionEvent motionevent)
+                public boolean onTouch(View view, MotionEvent motionEvent)
                 {
-                    footDown(view, motionevent);
+                    footDown(view, motionEvent);
                     return true;
                 }
             });
@@ -252,9 +252,9 @@ public final class RemoteTFragment_ extends RemoteTFragment
         init();
     }
 
-    public void onViewCreated(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged only after the superclass has finished onViewCreated.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -267,9 +267,9 @@ public final class RemoteTFragment_ extends RemoteTFragment
         {
             // Builds the subclass so the injection and listener wiring happen; builder arguments
             // become the fragment's arguments.
-            RemoteTFragment_ mvisual_ = new RemoteTFragment_();
-            mvisual_.setArguments(args);
-            return mvisual_;
+            RemoteTFragment_ fragment_ = new RemoteTFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
         }
     }
 }
