@@ -206,7 +206,7 @@ public class AllBedActivity extends AppCompatActivity implements IAllBedView {
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so outside touches dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        final EditText et_deviceName = (EditText) inflate.findViewById(R.id.et_changedevicename_devicename);
+        final EditText et_deviceName = inflate.findViewById(R.id.et_changedevicename_devicename);
         TextView cancel = inflate.findViewById(R.id.tv_changedevicename_cancel);
         TextView ok = inflate.findViewById(R.id.tv_changedevicename_ok);
 

@@ -77,7 +77,7 @@ public final class EmergencyContactActicity_ extends EmergencyContactActicity
     public void onViewChanged(HasViews hasViews) {
         // The cast assumes the layout holds a Toolbar with this id; a missing view leaves
         // tb_toolbar null before init().
-        tb_toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.tb_emergency_toolbar));
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_emergency_toolbar);
         init();
     }
 

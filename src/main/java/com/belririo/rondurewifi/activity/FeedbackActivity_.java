@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -72,7 +71,7 @@ public final class FeedbackActivity_
 
     public void onViewChanged(HasViews hasViews) {
         // The id here is tb_feedbac_toolbar, as the layout names it.
-        tb_toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.tb_feedbac_toolbar));
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_feedbac_toolbar);
         init();
     }
 

@@ -8,9 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -107,8 +105,8 @@ public final class ForgetPasswordActivity_
      * Username field and toolbar are bound before init(), which uses the toolbar.
      */
     public void onViewChanged(HasViews hasViews) {
-        et_username = ((EditText) hasViews.internalFindViewById(R.id.et_forgetpassword_username));
-        tb_toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.tb_forgetpassword_toolbar));
+        et_username = hasViews.internalFindViewById(R.id.et_forgetpassword_username);
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_forgetpassword_toolbar);
         {
             View view = hasViews.internalFindViewById(R.id.btn_forgetpassword_done);
             // The done button is optional; with no such view, done() is never called from here.

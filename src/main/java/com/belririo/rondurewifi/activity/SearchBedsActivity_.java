@@ -9,11 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belririo.rondurewifi.R;
 import com.belririo.rondurewifi.persistent.SearchBedsPresenter_;
@@ -94,8 +92,8 @@ public final class SearchBedsActivity_ extends SearchBedsActivity implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tb_toolbar = (Toolbar) hasViews.internalFindViewById(R.id.tb_searchbeds_toolbar);
-        rv_beds = (RecyclerView) hasViews.internalFindViewById(R.id.rv_searchbeds_beds);
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_searchbeds_toolbar);
+        rv_beds = hasViews.internalFindViewById(R.id.rv_searchbeds_beds);
         View view_iv_cleanlist = hasViews.internalFindViewById(R.id.iv_cleanlist);
         // Without an iv_cleanlist view in the layout, no clear-list click handler is attached and
         // nothing fails.
@@ -168,10 +166,10 @@ public final class SearchBedsActivity_ extends SearchBedsActivity implements Has
         Bundle extras_ = getIntent().getExtras();
         if (extras_ != null) {
             if (extras_.containsKey(PASSWORD_EXTRA)) {
-                password = (String) extras_.getString(PASSWORD_EXTRA);
+                password = extras_.getString(PASSWORD_EXTRA);
             }
             if (extras_.containsKey(SSID_EXTRA)) {
-                ssid = (String) extras_.getString(SSID_EXTRA);
+                ssid = extras_.getString(SSID_EXTRA);
             }
         }
     }

@@ -8,9 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -89,12 +87,12 @@ public final class SettingsActivity_ extends SettingsActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tb_toolbar = (Toolbar) hasViews.internalFindViewById(R.id.tb_setting_toolbar);
-        style_Z = (TextView) hasViews.internalFindViewById(R.id.style_Z);
-        style_P = (TextView) hasViews.internalFindViewById(R.id.style_P);
-        style_T = (TextView) hasViews.internalFindViewById(R.id.style_T);
-        style_G = (TextView) hasViews.internalFindViewById(R.id.style_G);
-        tvVersion = (TextView) hasViews.internalFindViewById(R.id.tv_version);
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_setting_toolbar);
+        style_Z = hasViews.internalFindViewById(R.id.style_Z);
+        style_P = hasViews.internalFindViewById(R.id.style_P);
+        style_T = hasViews.internalFindViewById(R.id.style_T);
+        style_G = hasViews.internalFindViewById(R.id.style_G);
+        tvVersion = hasViews.internalFindViewById(R.id.tv_version);
         View view_ll_settings_emergency = hasViews.internalFindViewById(R.id.ll_settings_emergency);
         View view_ll_settings_feedback = hasViews.internalFindViewById(R.id.ll_settings_feedback);
         View view_ll_settings_about = hasViews.internalFindViewById(R.id.ll_settings_about);

@@ -21,7 +21,7 @@ public class SelectWifiPresenter {
         Gson gs = new Gson();
         // ssiLists is null when nothing is stored; the view is then not refreshed and the ssids
         // field holds null.
-        ArrayList<String> ssiLists = (ArrayList<String>) gs.fromJson(sp.ssids().get(),
+        ArrayList<String> ssiLists = gs.fromJson(sp.ssids().get(),
                 new TypeToken<List<String>>() {
                 }.getType()
         );

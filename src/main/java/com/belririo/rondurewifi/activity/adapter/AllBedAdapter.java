@@ -131,12 +131,12 @@ public class AllBedAdapter extends BaseAdapter {
         public LinearLayout ll_content;
 
         public ViewHolder(View itemView) {
-            tv_mark = (TextView) itemView.findViewById(R.id.tv_itemallbed_mark);
-            tv_mac = (TextView) itemView.findViewById(R.id.tv_itemallbed_mac);
-            tv_more = (TextView) itemView.findViewById(R.id.tv_itemallbed_more);
-            tv_id = (TextView) itemView.findViewById(R.id.tv_itemallbed_id);
-            ll_more = (LinearLayout) itemView.findViewById(R.id.ll_itemallbed_more);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_itemallbed_content);
+            tv_mark = itemView.findViewById(R.id.tv_itemallbed_mark);
+            tv_mac = itemView.findViewById(R.id.tv_itemallbed_mac);
+            tv_more = itemView.findViewById(R.id.tv_itemallbed_more);
+            tv_id = itemView.findViewById(R.id.tv_itemallbed_id);
+            ll_more = itemView.findViewById(R.id.ll_itemallbed_more);
+            ll_content = itemView.findViewById(R.id.ll_itemallbed_content);
         }
     }
 

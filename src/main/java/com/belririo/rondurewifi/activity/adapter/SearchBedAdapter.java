@@ -75,9 +75,9 @@ public class SearchBedAdapter extends RecyclerView.Adapter<SearchBedAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_mac = (TextView) itemView
+            tv_mac = itemView
                     .findViewById(R.id.tv_itemconnectedbed_mac);
-            tv_opt = (TextView) itemView
+            tv_opt = itemView
                     .findViewById(R.id.tv_itemconnectedbed_opt);
         }
     }

@@ -51,7 +51,7 @@ public class SelectWifiAdapter extends BaseAdapter {
             convertView = inflater
                     .inflate(R.layout.item_select_wifi, null, true);
             viewHolder = new ViewHolder();
-            viewHolder.tv_item_wifi_name = (TextView) convertView
+            viewHolder.tv_item_wifi_name = convertView
                     .findViewById(R.id.tv_item_wifi_name);
             convertView.setTag(viewHolder);
         } else {

@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -85,9 +82,9 @@ public final class EnterPasswordsActivity_ extends EnterPasswordsActivity implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tb_toolbar = (Toolbar) hasViews.internalFindViewById(R.id.new_connectedbed_toolbar);
-        et_wifi_password = (EditText) hasViews.internalFindViewById(R.id.et_wifi_password);
-        text_wifi_name = (TextView) hasViews.internalFindViewById(R.id.text_wifi_name);
+        tb_toolbar = hasViews.internalFindViewById(R.id.new_connectedbed_toolbar);
+        et_wifi_password = hasViews.internalFindViewById(R.id.et_wifi_password);
+        text_wifi_name = hasViews.internalFindViewById(R.id.text_wifi_name);
         View view_btn_next_confirm = hasViews.internalFindViewById(R.id.btn_next_confirm);
         // Guarded because a layout without the button would otherwise throw during binding.
         if (view_btn_next_confirm != null) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -73,7 +72,7 @@ public final class FootUpAndDownActivity_ extends FootUpAndDownActivity implemen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tb_toolbar = (Toolbar) hasViews.internalFindViewById(R.id.tb_footupanddown_toolbar);
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_footupanddown_toolbar);
         View view_btn_footupanddown_confirm = hasViews.internalFindViewById(R.id.btn_footupanddown_confirm);
         if (view_btn_footupanddown_confirm != null) {
             view_btn_footupanddown_confirm.setOnClickListener(new View.OnClickListener() {

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -74,8 +72,8 @@ public final class SetWiFiActivity_ extends SetWiFiActivity implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tb_toolbar = (Toolbar) hasViews.internalFindViewById(R.id.tb_setwifi_toolbar);
-        lv_wifis = (ListView) hasViews.internalFindViewById(R.id.lv_setwifi_wifis);
+        tb_toolbar = hasViews.internalFindViewById(R.id.tb_setwifi_toolbar);
+        lv_wifis = hasViews.internalFindViewById(R.id.lv_setwifi_wifis);
         init();
     }
 

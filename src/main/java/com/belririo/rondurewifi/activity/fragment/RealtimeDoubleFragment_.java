@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -110,14 +109,14 @@ public final class RealtimeDoubleFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each id must exist in fragment_realtimedouble; an absent id leaves the field null.
-        tv_heartRate_l = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_lheartrate));
-        tv_heartRate_r = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_rheartrate));
-        tv_breathRate_l = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_lbreathrate));
-        tv_breathRate_r = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_rbreathrate));
-        tv_turnover_l = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_lturning));
-        tv_turnover_r = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_rturning));
-        tv_movement_l = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_lmovement));
-        tv_movement_r = ((TextView) hasViews.internalFindViewById(R.id.tv_realtimedouble_rmovement));
+        tv_heartRate_l = hasViews.internalFindViewById(R.id.tv_realtimedouble_lheartrate);
+        tv_heartRate_r = hasViews.internalFindViewById(R.id.tv_realtimedouble_rheartrate);
+        tv_breathRate_l = hasViews.internalFindViewById(R.id.tv_realtimedouble_lbreathrate);
+        tv_breathRate_r = hasViews.internalFindViewById(R.id.tv_realtimedouble_rbreathrate);
+        tv_turnover_l = hasViews.internalFindViewById(R.id.tv_realtimedouble_lturning);
+        tv_turnover_r = hasViews.internalFindViewById(R.id.tv_realtimedouble_rturning);
+        tv_movement_l = hasViews.internalFindViewById(R.id.tv_realtimedouble_lmovement);
+        tv_movement_r = hasViews.internalFindViewById(R.id.tv_realtimedouble_rmovement);
         // Binds the view callback last, once every field is set.
         init();
     }
