@@ -206,7 +206,7 @@ public class AllBedPresenter {
         XDevice xDevice = null;
         try {
             int mcuVersion = device.getInt("mcu_version");
-            int firmware_versionn = device.getInt("firmware_version");
+            int firmwareVersion = device.getInt("firmware_version");
             String macAddress =  device.getString("mac");
             String productId = device.getString("product_id");
             int deviceId =device.getInt("id");
@@ -221,7 +221,7 @@ public class AllBedPresenter {
             // them changes what JsonToDevice receives.
             data.put("version", 2);
             data.put("mcuHardVersion", mcuVersion);
-            data.put("mucSoftVersion", firmware_versionn);
+            data.put("mucSoftVersion", firmwareVersion);
             data.put("productID", productId);
             data.put("accesskey", accessKey);
             deviceJson.put("device", data);

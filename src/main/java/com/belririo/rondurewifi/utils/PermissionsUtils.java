@@ -130,11 +130,10 @@ public class PermissionsUtils {
     //权限请求结果返回后调用此方法
     public void requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, OnRequestPermissions onRequestPermissions) {
         if (grantResults.length == 0) return;  // interrupted: neither granted nor refused
-        // Despite its name, true means nothing was refused.
-        boolean denied = disposeRequestPermissionsResult(requestCode, grantResults);
-        if (denied && needPermissions.size() == 0) {  //user granted  授权通过且没有需要申请的权限
+        boolean allGranted = disposeRequestPermissionsResult(requestCode, grantResults);
+        if (allGranted && needPermissions.size() == 0) {  //user granted  授权通过且没有需要申请的权限
             onRequestPermissions.onSuccess();
-        } else if (!denied) { //user reject permission  重新请求被拒绝的权限
+        } else if (!allGranted) { //user reject permission  重新请求被拒绝的权限
             // permissions and grantResults are parallel arrays, so index i names the refused
             // permission.
             List<String> deniedList = new ArrayList<>();

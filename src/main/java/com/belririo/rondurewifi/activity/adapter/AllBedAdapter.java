@@ -155,8 +155,8 @@ public class AllBedAdapter extends BaseAdapter {
             int deviceID = jsonObject.getInt("id");
             int access_key = jsonObject.getInt("access_key");
 
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("protocol", 1);
+            JSONObject deviceJson = new JSONObject();
+            deviceJson.put("protocol", 1);
             JSONObject device = new JSONObject();
 
             device.put("macAddress", mac);
@@ -168,8 +168,8 @@ public class AllBedAdapter extends BaseAdapter {
             device.put("mucSoftVersion", firmware_version);
             device.put("productID", product_id);
             device.put("accesskey", access_key);
-            jsonObject1.put("device", device);
-            xdevice = XlinkAgent.JsonToDevice(jsonObject1);
+            deviceJson.put("device", device);
+            xdevice = XlinkAgent.JsonToDevice(deviceJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ public interface ISearchBedsView {
 
     void dismissDialog();
 
-    void showDialog(String msg, boolean index);
+    void showDialog(String msg, boolean isCancel);
 
     void showToast(String msg);
 
