@@ -81,8 +81,7 @@ public class ConnectedBedActivity extends AppCompatActivity implements IConnecte
      * */
     @Override
     public void forwardSearchBeds(String ssid, String password) {
-        Intent intent = null;
-        intent = new Intent(ConnectedBedActivity.this, SearchBedsActivity_.class);
+        Intent intent = new Intent(ConnectedBedActivity.this, SearchBedsActivity_.class);
         // SearchBedsActivity reads these "password" and "ssid" extra keys by name.
         intent.putExtra("password", password);
         intent.putExtra("ssid", ssid);
@@ -90,8 +89,8 @@ public class ConnectedBedActivity extends AppCompatActivity implements IConnecte
     }
 
     @Override
-    public void setWiFiList(String[] numbers) {
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, numbers);
+    public void setWiFiList(String[] wifiList) {
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, wifiList);
         arrayAdapter.setDropDownViewResource(R.layout.spinner);
 
         sp_ssid.setAdapter(arrayAdapter);

@@ -141,21 +141,6 @@ public class MainActivity extends AppCompatActivity implements IMainView {
                         tab.setIcon(R.mipmap.icon_remote);
                         break;
                 }
-                switch (tab.getPosition()) {
-                    case 0:
-                        tab.setIcon(R.mipmap.icon_home);
-                        break;
-                    case 1:
-                        tab.setIcon(R.mipmap.icon_report);
-                        break;
-                    case 2:
-                        tab.setIcon(R.mipmap.icon_instant);
-                        break;
-                    case 3:
-                        tab.setIcon(R.mipmap.icon_remote);
-                        break;
-
-                }
 
             }
 
@@ -359,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements IMainView {
     /**
      * Message code for requestSSID; it must stay different from 1001.
      */
-    private final int NoId = 1;
+    private final int REQUEST_SSID = 1;
 
     /**
      * Bound to the main looper, so both Wi-Fi calls always run on the UI thread, whatever thread
@@ -370,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements IMainView {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case NoId:
+                case REQUEST_SSID:
                     mainPersistent.disposeWifiSSID();
                     break;
                 case 1001:
@@ -389,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements IMainView {
 
     @Override
     public void requestSSID() {
-        handler.sendEmptyMessage(NoId);
+        handler.sendEmptyMessage(REQUEST_SSID);
     }
 
     @Override

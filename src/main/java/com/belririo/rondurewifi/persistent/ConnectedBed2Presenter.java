@@ -58,7 +58,6 @@ public class ConnectedBed2Presenter {
             iConnectedBedView.hintMassage("Please select Wi-Fi.");
             return;
         }
-        final String wifiPwd = wifiPassword;
         if(CommonUtils.isWifi(context)){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 permissionsUtils.requestPermissions(((Activity)context), permissions, requestCode, new PermissionsUtils.OnRequestPermissions() {
@@ -69,11 +68,11 @@ public class ConnectedBed2Presenter {
 
                     @Override
                     public void onSuccess() {
-                        iConnectedBedView.forwardSearchBeds(wifi ,wifiPwd);
+                        iConnectedBedView.forwardSearchBeds(wifi ,wifiPassword);
                     }
                 });
             }else{
-                iConnectedBedView.forwardSearchBeds(wifi ,wifiPwd);
+                iConnectedBedView.forwardSearchBeds(wifi ,wifiPassword);
             }
         }else {
             iConnectedBedView.hintMassage("Please connect your bed's Wi-Fi");
@@ -83,7 +82,7 @@ public class ConnectedBed2Presenter {
     public void disposeRequestPermissionsResult(int code,String[] permission,int[] grantResults ) {
         // The network and password are read again at result time because the values from
         // searchBeds are not kept.
-        final String wifiPwd = iConnectedBedView.getWifiPassword();;
+        final String wifiPwd = iConnectedBedView.getWifiPassword();
         final String wifi = iConnectedBedView.getWiFi();
         permissionsUtils.requestPermissionsResult(code, permission, grantResults, new PermissionsUtils.OnRequestPermissions() {
             @Override

@@ -57,7 +57,6 @@ public class ConnectedBedPresenter {
             iConnectedBedView.hintMassage("Please select Wi-Fi.");
             return;
         }
-        final String wifiPwd = wifiPassword;
         if(CommonUtils.isWifi(context)){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 permissionsUtils.requestPermissions(activity, permissions, requestCode, new PermissionsUtils.OnRequestPermissions() {
@@ -68,11 +67,11 @@ public class ConnectedBedPresenter {
 
                     @Override
                     public void onSuccess() {
-                        iConnectedBedView.forwardSearchBeds(wifi ,wifiPwd);
+                        iConnectedBedView.forwardSearchBeds(wifi ,wifiPassword);
                     }
                 });
             }else{
-                iConnectedBedView.forwardSearchBeds(wifi ,wifiPwd);
+                iConnectedBedView.forwardSearchBeds(wifi ,wifiPassword);
             }
         }else {
             iConnectedBedView.hintMassage("Please connect your bed's Wi-Fi");
@@ -81,7 +80,7 @@ public class ConnectedBedPresenter {
 
     public void disposeRequestPermissionsResult(int code,String[] permission,int[] grantResults ) {
         // The network and password are read again when the permission result arrives.
-        final String wifiPwd = iConnectedBedView.getWifiPassword();;
+        final String wifiPwd = iConnectedBedView.getWifiPassword();
         final String wifi = iConnectedBedView.getWiFi();
         permissionsUtils.requestPermissionsResult(code, permission, grantResults, new PermissionsUtils.OnRequestPermissions() {
             @Override

@@ -141,7 +141,7 @@ public class SearchBedsPresenter {
     public void subscribeDevice(XDevice xd){
         xDevice = xd;
         x.subscribe(xd);
-    };
+    }
 
     /**
      * devices must already exist (via getDevices or cleanList) before a scan result arrives, or

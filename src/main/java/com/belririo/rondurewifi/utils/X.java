@@ -103,7 +103,7 @@ public class X {
     }
 
 
-    public byte[] buildInstruct(int vale) {
+    public byte[] buildInstruct(int value) {
         byte[] d = new byte[20];
         d[0] = (byte) 0xAA;//固定帧头(起始符号),固定为0xAA
         d[1] = (byte) 0x03;//固定帧头2,固 定为 0x03
@@ -119,7 +119,7 @@ public class X {
         d[11] = (byte) 0x04;//数据域传输模式
         d[12] = (byte) 0x01;//服务编号
         // d[13..16] 为指令值的小端字节
-        switch (vale) {
+        switch (value) {
             case 0:
                 d[13] = (byte) 0x00;
                 d[14] = (byte) 0x00;
@@ -477,7 +477,7 @@ public class X {
             public void run() {
                 sendMessage(buildInstruct);
             }
-        }, 00, 500);
+        }, 0, 500);
     }
 
     public void stopSend() {
@@ -490,9 +490,9 @@ public class X {
     /**
      * 检测设备当前是否在线
      */
-    public boolean checkOnline(XDevice xDevice1) {
-        int errorCode = XlinkAgent.getInstance().sendProbe(xDevice1);
+    public boolean checkOnline(XDevice device) {
+        int errorCode = XlinkAgent.getInstance().sendProbe(device);
         //errorCode返回0的时候说明设备在线
-        return (errorCode == 0) ? true : false;
+        return errorCode == 0;
     }
 }

@@ -96,9 +96,7 @@ public class EnterPasswordsActivity extends AppCompatActivity implements IConnec
 
         Matcher m = p.matcher(inputString);
 
-        boolean b = m.find();
-
-        return b;
+        return m.find();
     }
 
     /**
