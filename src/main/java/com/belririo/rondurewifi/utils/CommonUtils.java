@@ -34,7 +34,8 @@ public class CommonUtils {
     }
 
     /**
-     * The current Wi-Fi name without its quotes; "<unknown ssid>" when it can't be read.
+     * The current Wi-Fi name without its quotes; null without connection info, and "<unknown
+     * ssid>" when Android hides the name.
      */
     public static String getWIFISSID(Activity activity) {
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
