@@ -244,7 +244,7 @@ public class AllBedActivity extends AppCompatActivity implements IAllBedView {
     }
 
     @Override
-    public void hintMassage(String msg) {
+    public void hintMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -103,7 +103,7 @@ public class ConnectedBedActivity extends AppCompatActivity implements IConnecte
     }
 
     @Override
-    public void hintMassage(String msg) {
+    public void hintMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -112,7 +112,7 @@ public class SearchBedsActivity extends AppCompatActivity implements ISearchBeds
     }
 
     @Override
-    public void showBindDailog(XDevice xDevice) {
+    public void showBindDialog(XDevice xDevice) {
         AlertDialogUtils.connectDialog(this, "Do you want to connect ID:\n"+xDevice.getMacAddress(), new AlertDialogUtils.OnConnectDialogClickListener() {
             @Override
             public void onClick(AlertDialogUtils.ConnectDialog dialog) {
@@ -180,7 +180,7 @@ public class SearchBedsActivity extends AppCompatActivity implements ISearchBeds
     }
 
     void searchDevice() {
-        searchBedsPresenter.startSimgpleConfig();
+        searchBedsPresenter.startSimpleConfig();
         searchBedsPresenter.getSearchDevice();
     }
 

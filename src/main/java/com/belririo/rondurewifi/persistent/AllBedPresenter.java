@@ -241,7 +241,7 @@ public class AllBedPresenter {
             permissionsUtils.requestPermissions(activity, permissions, requestCode, new PermissionsUtils.OnRequestPermissions() {
                 @Override
                 public void onReject(String[] permission) {
-                    iAllBedView.hintMassage("You need to manually allow the application to get the location permissions");
+                    iAllBedView.hintMessage("You need to manually allow the application to get the location permissions");
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class AllBedPresenter {
         permissionsUtils.requestPermissionsResult(code, permission, grantResults, new PermissionsUtils.OnRequestPermissions() {
             @Override
             public void onReject(String[] permission) {
-                iAllBedView.hintMassage("You need to manually allow the application to get the location permissions");
+                iAllBedView.hintMessage("You need to manually allow the application to get the location permissions");
             }
 
             @Override

@@ -54,7 +54,7 @@ public class ConnectedBedPresenter {
         // This must match the placeholder text in setWifiList exactly, or picking the placeholder
         // is not caught.
         if(wifi.equals("----- Select WiFi -----")){
-            iConnectedBedView.hintMassage("Please select Wi-Fi.");
+            iConnectedBedView.hintMessage("Please select Wi-Fi.");
             return;
         }
         if(CommonUtils.isWifi(context)){
@@ -74,7 +74,7 @@ public class ConnectedBedPresenter {
                 iConnectedBedView.forwardSearchBeds(wifi ,wifiPassword);
             }
         }else {
-            iConnectedBedView.hintMassage("Please connect your bed's Wi-Fi");
+            iConnectedBedView.hintMessage("Please connect your bed's Wi-Fi");
         }
     }
 
@@ -103,11 +103,11 @@ public class ConnectedBedPresenter {
             switch (str[i]) {
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    iConnectedBedView.hintMassage("You need to manually allow the application to read and write external storage permissions");
+                    iConnectedBedView.hintMessage("You need to manually allow the application to read and write external storage permissions");
                     break;
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                 case Manifest.permission.ACCESS_FINE_LOCATION:
-                    iConnectedBedView.hintMassage("You need to manually allow the application to get the location permissions");
+                    iConnectedBedView.hintMessage("You need to manually allow the application to get the location permissions");
                     break;
 
             }

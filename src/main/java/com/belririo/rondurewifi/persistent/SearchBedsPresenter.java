@@ -88,7 +88,7 @@ public class SearchBedsPresenter {
 
     }
 
-    public void startSimgpleConfig() {
+    public void startSimpleConfig() {
         if(isConnectionAp() && !isStartSimpleConfig){
              configureAction();
             isStartSimpleConfig = true;

@@ -54,7 +54,7 @@ public class SearchBedAdapter extends RecyclerView.Adapter<SearchBedAdapter.View
             holder.tv_opt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    iSearchBedsView.showBindDailog(bed);
+                    iSearchBedsView.showBindDialog(bed);
                 }
             });
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public class EnterPasswordsActivity extends AppCompatActivity implements IConnec
     }
 
     @Override
-    public void hintMassage(String msg) {
+    public void hintMessage(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -18,6 +18,6 @@ public interface IAllBedView {
 
     void showChangeDialog(XDevice xDevice);
 
-    void hintMassage(String content);
+    void hintMessage(String content);
 
 }

@@ -13,6 +13,6 @@ public interface IConnectedBedView {
 
     void forwardSearchBeds(String wiFi, String password);
 
-    void hintMassage(String content);
+    void hintMessage(String content);
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface ISearchBedsView {
     void refreshSearchBedAdapter(List<XDevice> list);
 
-    void showBindDailog(XDevice xDevice);
+    void showBindDialog(XDevice xDevice);
 
     void dismissDialog();
 
